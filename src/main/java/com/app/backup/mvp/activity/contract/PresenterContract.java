@@ -1,0 +1,7 @@
+/*
+ * Declares an empty interface; implementing it adds no methods or constants.
+ */
+package com.app.backup.mvp.activity.contract;
+
+public interface PresenterContract {
+}

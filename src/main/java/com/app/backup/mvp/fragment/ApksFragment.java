@@ -1,0 +1,32 @@
+/*
+ * Shows APK files in pages of 10 and reloads them when the page becomes visible while the
+ * application's running flag is set, clearing the flag first so the reload happens only once.
+ */
+package com.app.backup.mvp.fragment;
+
+import com.app.backup.BackupApplication;
+import com.app.backup.mvp.fragment.base.BaseAppListFragment;
+
+public class ApksFragment extends BaseAppListFragment {
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (isVisibleToUser && BackupApplication.getInstance().isRunning()) {
+            BackupApplication.getInstance().setRunning(false);
+
+            loadData();
+        }
+
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    protected int getPageSize() {
+        return 10;
+    }
+
+    @Override
+    protected boolean isApkSource() {
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.backup.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.app.backup.BackupApplication;
+
+/**
+ * Simple helper class to display different types of toasts.
+ */
+public class Toasts {
+
+    /**
+     * Uses the application context, so it can be called without an activity.
+     */
+    public static void showShortToast(int resString){
+        final Toast toast = Toast.makeText(BackupApplication.getInstance(),resString,Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public static void showLongToast(Context ctx, int resString) {
+        final Toast toast = Toast.makeText(ctx, resString, Toast.LENGTH_LONG);
+        toast.show();
+    }
+}
