@@ -1,7 +1,7 @@
 package com.app.backup.binding;
 
-import android.databinding.f;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -17,9 +17,9 @@ import com.app.backup.apkextractor.backupandrestore.R;
  * Binding for a layout with fourteen view slots. Slot 0 is the root, slot 1 the included
  * view_title, and slots 2 to 13 the views listed in sViewsWithIds.
  */
-public class ApDetailBinding extends m {
+public class ApDetailBinding extends ViewDataBinding {
     @Nullable
-    private static final m.b includedBindings;
+    private static final ViewDataBinding.IncludedLayouts includedBindings;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -55,8 +55,8 @@ public class ApDetailBinding extends m {
     static {
         // Sized 14 to match the slot count passed in the constructor. Index 0 says the include
         // lives under the root, and it goes in slot 1.
-        includedBindings = new m.b(14);
-        includedBindings.a(0, new String[]{"view_title"}, new int[]{1}, new int[]{ R.layout.view_title});
+        includedBindings = new ViewDataBinding.IncludedLayouts(14);
+        includedBindings.setIncludes(0, new String[]{"view_title"}, new int[]{1}, new int[]{ R.layout.view_title});
         sViewsWithIds = new SparseIntArray();
         // Each number here is the index into the bindings array that the constructor casts.
         // Changing one means changing the matching cast.
@@ -74,10 +74,10 @@ public class ApDetailBinding extends m {
         sViewsWithIds.put(R.id.cv_extract_apk, 13);
     }
 
-    public ApDetailBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public ApDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 is one observed child binding, the included title.
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 14, includedBindings, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 14, includedBindings, sViewsWithIds);
         this.cvAppInfo = (CardView) bindings[8];
         this.cvDeleteApk = (CardView) bindings[12];
         this.cvExtractApk = (CardView) bindings[13];
@@ -90,37 +90,37 @@ public class ApDetailBinding extends m {
         this.rootLayout.setTag(null);
         this.viewTitle = (ViewTitleBinding) bindings[1];
         // Registers the included binding as a child so it is refreshed along with this one.
-        b(this.viewTitle);
+        setContainedBinding(this.viewTitle);
         this.tvAppName = (TextView) bindings[7];
         this.tvPkgName = (TextView) bindings[6];
         this.tvSize = (TextView) bindings[5];
         this.tvVersionName = (TextView) bindings[4];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks this binding dirty, invalidates the included title too, then asks for a rebind.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 stands for this binding's own state, separate from the child slot.
             this.mDirtyFlags = 2L;
         }
-        this.viewTitle.h();
-        this.e();
+        this.viewTitle.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * Reports pending changes if this binding or the included title is dirty.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
         }
 
-        if (this.viewTitle.c()) return true;
+        if (this.viewTitle.hasPendingBindings()) return true;
 
         return false;
     }
@@ -130,12 +130,22 @@ public class ApDetailBinding extends m {
      * expressions of its own to apply.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.viewTitle);
+        executeBindingsOn(this.viewTitle);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.app.backup.binding;
 
-import android.databinding.f;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,9 +17,9 @@ import com.app.backup.mvp.view.ApListRecyclerView;
  * Binding with four slots and no includes. It holds the empty-state view, the refresh layout and
  * the app list.
  */
-public class AppListBinding extends m {
+public class AppListBinding extends ViewDataBinding {
     @Nullable
-    private static final m.b includedBindings;
+    private static final ViewDataBinding.IncludedLayouts includedBindings;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -41,31 +41,31 @@ public class AppListBinding extends m {
         sViewsWithIds.put(R.id.rlv_apps, 3);
     }
 
-    public AppListBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public AppListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root at index 0, plus the three ids above.
-        Object[] bindings = a(bindingComponent, root, 4, includedBindings, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, includedBindings, sViewsWithIds);
         this.lvEmpty = (LinearLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rlvApps = (ApListRecyclerView) bindings[3];
         this.srlRefresh = (SwipeRefreshLayout) bindings[2];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the single dirty bit and requests a rebind.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
         }
@@ -76,11 +76,21 @@ public class AppListBinding extends m {
      * Resets the flags. There is nothing else to apply.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.app.backup.binding;
 
-import android.databinding.f;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,9 +14,9 @@ import com.app.backup.apkextractor.backupandrestore.R;
 /**
  * Binding with no includes and three slots: the root and the two views listed below.
  */
-public class ContainerBinding extends m {
+public class ContainerBinding extends ViewDataBinding {
     @Nullable
-    private static final m.b includedBindings;
+    private static final ViewDataBinding.IncludedLayouts includedBindings;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -35,30 +35,30 @@ public class ContainerBinding extends m {
         sViewsWithIds.put(R.id.lv_bottom_content, 2);
     }
 
-    public ContainerBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public ContainerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Three slots: index 0 is the root, and 1 and 2 come from sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 3, includedBindings, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, includedBindings, sViewsWithIds);
         this.lvBottomContent = (LinearLayout) bindings[2];
         this.lvContainer = (RelativeLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 1 is the only dirty bit, because there is no child binding.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
         }
@@ -69,11 +69,21 @@ public class ContainerBinding extends m {
      * Only clears the flags, since there are no expressions to bind.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.app.backup.binding;
 
-import android.databinding.f;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -18,9 +18,9 @@ import com.app.backup.apkextractor.backupandrestore.R;
  * Binding with ten slots. Slot 0 is the root, slot 1 the included view_title, and slots 2 to 9 the
  * views listed below.
  */
-public class ResultAdBinding extends m {
+public class ResultAdBinding extends ViewDataBinding {
     @Nullable
-    private static final m.b includedBindings;
+    private static final ViewDataBinding.IncludedLayouts includedBindings;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -48,8 +48,8 @@ public class ResultAdBinding extends m {
     static {
         // The size must equal the 10 passed to the constructor's call. Index 0 places the include
         // under the root, in slot 1.
-        includedBindings = new m.b(10);
-        includedBindings.a(0, new String[]{"view_title"}, new int[]{1}, new int[]{ R.layout.view_title});
+        includedBindings = new ViewDataBinding.IncludedLayouts(10);
+        includedBindings.setIncludes(0, new String[]{"view_title"}, new int[]{1}, new int[]{ R.layout.view_title});
         sViewsWithIds = new SparseIntArray();
         // These values are array indices that the constructor's casts depend on.
         sViewsWithIds.put(R.id.lv_result, 2);
@@ -62,9 +62,9 @@ public class ResultAdBinding extends m {
         sViewsWithIds.put(R.id.fl_ad_big_container, 9);
     }
 
-    public ResultAdBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public ResultAdBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 10, includedBindings, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, includedBindings, sViewsWithIds);
         this.cvAdContainer = (CardView) bindings[7];
         this.cvAppAd = (CardView) bindings[3];
         this.flAdBigContainer = (FrameLayout) bindings[9];
@@ -73,36 +73,36 @@ public class ResultAdBinding extends m {
         this.lvResult = (LinearLayout) bindings[2];
         this.viewTitle = (ViewTitleBinding) bindings[1];
         // Ties the title's refresh to this binding.
-        b(this.viewTitle);
+        setContainedBinding(this.viewTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvAdContent = (TextView) bindings[4];
         this.tvResult = (TextView) bindings[6];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets this binding's own dirty bit and invalidates the title before requesting a rebind.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.viewTitle.h();
-        this.e();
+        this.viewTitle.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * True if this binding or the included title still has changes to apply.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
         }
 
-        if (this.viewTitle.c()) return true;
+        if (this.viewTitle.hasPendingBindings()) return true;
 
         return false;
     }
@@ -111,12 +111,22 @@ public class ResultAdBinding extends m {
      * Resets the flags atomically. Only the child title has bindings to run.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.viewTitle);
+        executeBindingsOn(this.viewTitle);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.app.backup.binding;
 
-import android.databinding.f;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -11,9 +11,9 @@ import android.view.View;
 /**
  * Binding whose only view is the root Toolbar. It has no id map and no includes.
  */
-public class ViewTitleBinding extends m {
+public class ViewTitleBinding extends ViewDataBinding {
     @Nullable
-    private static final m.b includedBindings;
+    private static final ViewDataBinding.IncludedLayouts includedBindings;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -26,28 +26,28 @@ public class ViewTitleBinding extends m {
         sViewsWithIds = null;
     }
 
-    public ViewTitleBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public ViewTitleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 1, includedBindings, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, includedBindings, sViewsWithIds);
         this.toolbar = (Toolbar) bindings[0];
         // Clears the tag set on the root when the layout was bound.
         this.toolbar.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Called by parent bindings that include this layout, so it gets invalidated alongside them.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
         }
@@ -58,11 +58,21 @@ public class ViewTitleBinding extends m {
      * Only clears the flags, since the toolbar has no bound expressions.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -63,10 +63,10 @@ public class ApkScanner {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .b()
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.a.b.a.a())
-                .c(io.reactivex.a.b.a.a());
+                .sorted()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -129,10 +129,10 @@ public class ApkScanner {
             }
 
         }, BackpressureStrategy.BUFFER)
-                .b()
-                .a(io.reactivex.a.b.a.a())
-                .b(io.reactivex.f.a.a())
-                .c(io.reactivex.a.b.a.a());
+                .sorted()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
     /**
      * Returns true when str equals a candidate, or when any candidate is null, whatever str is; a

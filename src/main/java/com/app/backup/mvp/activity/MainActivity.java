@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.a(MainActivity.this, "rate_no_thanks");
+                MobclickAgent.onEvent(MainActivity.this, "rate_no_thanks");
                 // Each refusal adds one and finishes the activity, so exit still happens.
                 Preferences.putIntPreference("user_times", finalTimes + 1);
                 dialog.dismiss();
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
             public void onClick(View v) {
                 // Rate us on GooglePlay
                 Preferences.putIntPreference("user_times", 100);
-                MobclickAgent.a(MainActivity.this, "rate_sure");
+                MobclickAgent.onEvent(MainActivity.this, "rate_sure");
                 dialog.dismiss();
                 // Open the app's Google Play page
                 Intent intent = new Intent(Intent.ACTION_VIEW);

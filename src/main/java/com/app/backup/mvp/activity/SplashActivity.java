@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity<ContainerBinding> implements Vi
 
     @Override
     protected void initListeners() {
-
+        binding.lvContainer.setOnClickListener(this);
     }
 
     @Override

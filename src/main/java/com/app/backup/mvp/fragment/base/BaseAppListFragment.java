@@ -129,22 +129,22 @@ public class BaseAppListFragment extends BaseFragment<AppListBinding> {
     public void loadData() {
         // The spinner is turned off only by the completion or error callback below.
         binding.srlRefresh.setRefreshing(true);
-        Disposable disposable = (isApkSource() ? ApkScanner.scan(false).a(getPageSize()) :
-                ApkScanner.scanInstalled().a(getPageSize())).c(new io.reactivex.g.a<List<ApkModel>>() {
+        Disposable disposable = (isApkSource() ? ApkScanner.scan(false).buffer(getPageSize()) :
+                ApkScanner.scanInstalled().buffer(getPageSize())).subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<ApkModel>>() {
             @Override
-            public void a_(List<ApkModel> apkModels) {
+            public void onNext(List<ApkModel> apkModels) {
                 addApks(apkModels);
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 t.printStackTrace();
                 activity.hideProgress();
                 binding.srlRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
                 activity.hideProgress();
                 binding.srlRefresh.setRefreshing(false);
             }
