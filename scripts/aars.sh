@@ -15,7 +15,7 @@ for aar in $t/aar/*.aar; do
         [ -d "$d/res" ] && res+=(-S "$d/res")
         [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
     esac
-    [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+    [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$out"
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
