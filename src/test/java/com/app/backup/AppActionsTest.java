@@ -69,6 +69,7 @@ public class AppActionsTest {
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
         settle(main);
         assertEquals(asList("Zed"), labels(main, 1));
+        assertFalse(BackupApplication.getInstance().isRunning());
     }
 
     @Test
@@ -115,6 +116,10 @@ public class AppActionsTest {
         tap(detail.findViewById(R.id.lv_content), detail.getString(R.string.share));
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("org.zed.apk"));
+        detail.findViewById(R.id.cv_extract_apk).performClick();
+        settle(detail);
+        assertEquals(2048, new File(backupDir(), "Zed.apk").length());
+        next(detail, ExtractResultActivity.class);
     }
 
     @Test
@@ -148,6 +153,20 @@ public class AppActionsTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void detailDeleteRemovesApkClosesScreenAndShowsResult() throws Exception {
+        File apk = archive("one.apk", "org.one");
+        MainActivity main = main();
+        row(main, 1, 0).performClick();
+        AppInfoActivity detail = next(main, AppInfoActivity.class);
+        detail.findViewById(R.id.cv_delete_apk).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(detail);
+        assertFalse(apk.exists());
+        assertTrue(detail.isFinishing());
+        next(detail, NormalResultActivity.class);
     }
 
     @Test
