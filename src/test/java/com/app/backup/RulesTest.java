@@ -1,6 +1,7 @@
 package com.app.backup;
 
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 
 import static com.app.backup.TestSupport.archive;
 import static com.app.backup.TestSupport.backupDir;
@@ -111,6 +113,8 @@ public class RulesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertFalse(main.isFinishing());
         assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3001));
+        assertEquals(main.getString(R.string.scrolling_up_to_rating), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

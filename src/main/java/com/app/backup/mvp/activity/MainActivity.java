@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
                 try {
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         // The 3-second toast is timed to show after the store page has opened.
-                        tvSure.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Toasts.showShortToast(R.string.scrolling_up_to_rating);
