@@ -186,6 +186,9 @@ public class AppActionsTest {
         File apk = archive("one.apk", "org.one");
         MainActivity main = main();
         String size = rows(main, 1).get(0).getSizeText();
+        MainScreenTest.search(main, "x");
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(600));
         row(main, 1, 0).findViewById(R.id.tv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(apk.exists());
@@ -200,6 +203,9 @@ public class AppActionsTest {
         assertEquals(View.VISIBLE, TestSupport.page(main, 1).findViewById(R.id.lv_empty).getVisibility());
         NormalResultActivity result = next(main, NormalResultActivity.class);
         assertEquals(size + " Deleted!", text(result, R.id.tv_result));
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(0);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0, rows(main, 1).size());
     }
 
     @Test

@@ -78,10 +78,11 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, page(main, 1).findViewById(R.id.lv_empty).getVisibility());
 
         install("org.mid", "Mid", false, true, 10);
+        TestSupport.packages().deletePackage("org.zed");
         SwipeRefreshLayout refresh = page(main, 0).findViewById(R.id.srl_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         settle(main);
-        assertEquals(asList(self, "Beta", "Mid", "Zed"), labels(main, 0));
+        assertEquals(asList(self, "Beta", "Mid"), labels(main, 0));
     }
 
     @Test

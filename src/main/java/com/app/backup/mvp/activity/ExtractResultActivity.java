@@ -34,7 +34,8 @@ public class ExtractResultActivity extends BaseActivity<ResultAdBinding> {
 
     @Override
     protected String getTitleText() {
-        return title;
+        // Read here: the base class sets the toolbar title before initViews runs.
+        return getIntent().getStringExtra("name");
     }
 
     @Override

@@ -31,7 +31,8 @@ public class NormalResultActivity extends BaseActivity<ResultBinding> {
 
     @Override
     protected String getTitleText() {
-        return title;
+        // Read here: the base class sets the toolbar title before initViews runs.
+        return getIntent().getStringExtra("name");
     }
 
     @Override

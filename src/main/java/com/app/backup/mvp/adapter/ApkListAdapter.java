@@ -42,6 +42,10 @@ public class ApkListAdapter extends RecyclerView.Adapter {
      * then reports zero.
      */
     private SortedList<ApkModel> apks;
+    /**
+     * The first list set, the fragment's master list; a delete removes the entry there too.
+     */
+    private SortedList<ApkModel> allApks;
     private int clickedPosition;
 
     public ApkListAdapter(Context context, boolean showInstalled) {
@@ -138,6 +142,7 @@ public class ApkListAdapter extends RecyclerView.Adapter {
     }
 
     public void setApks(SortedList<ApkModel> apks) {
+        if (allApks == null) allApks = apks;
         this.apks = apks;
     }
 
@@ -197,6 +202,7 @@ public class ApkListAdapter extends RecyclerView.Adapter {
                 super.onPostExecute(aVoid);
                 activity.hideProgress();
                 apks.remove(apk);
+                allApks.remove(apk);
                 notifyDataSetChanged();
 
                 // The result screen gets the app name as its title text and the deleted entry's

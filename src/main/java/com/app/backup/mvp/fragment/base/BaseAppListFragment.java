@@ -32,6 +32,7 @@ public class BaseAppListFragment extends BaseFragment<AppListBinding> {
      * it, even while the adapter shows a derived list.
      */
     protected SortedList<ApkModel> apps;
+    private Disposable disposable;
 
     @Override
     protected int getLayoutId() {
@@ -129,7 +130,10 @@ public class BaseAppListFragment extends BaseFragment<AppListBinding> {
     public void loadData() {
         // The spinner is turned off only by the completion or error callback below.
         binding.srlRefresh.setRefreshing(true);
-        Disposable disposable = (isApkSource() ? ApkScanner.scan(false).buffer(getPageSize()) :
+        // A reload starts from an empty master list, so entries gone since the last load go too.
+        apps.clear();
+        adapter.notifyDataSetChanged();
+        disposable = (isApkSource() ? ApkScanner.scan(false).buffer(getPageSize()) :
                 ApkScanner.scanInstalled().buffer(getPageSize())).subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<ApkModel>>() {
             @Override
             public void onNext(List<ApkModel> apkModels) {
@@ -154,6 +158,12 @@ public class BaseAppListFragment extends BaseFragment<AppListBinding> {
                 adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) disposable.dispose();
     }
 
     /**
