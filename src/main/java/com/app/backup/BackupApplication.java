@@ -3,18 +3,18 @@ package com.app.backup;
 import android.app.Application;
 
 /**
- * Process-wide holder for backup state. The flags and directory are plain fields with no
+ * Process-wide holder for backup state. The flags and package name are plain fields with no
  * synchronization, so they are meant to be read and written from one thread.
  */
 public class BackupApplication extends Application {
 
     private static BackupApplication instance;
 
-    private boolean running = false;
+    private boolean archiveChanged = false;
 
-    private boolean paused = false;
+    private boolean uninstallStarted = false;
 
-    private String backupDir;
+    private String uninstalledPackage;
 
     @Override
     public void onCreate() {
@@ -29,27 +29,27 @@ public class BackupApplication extends Application {
         return instance;
     }
 
-    public boolean isRunning() {
-        return running;
+    public boolean isArchiveChanged() {
+        return archiveChanged;
     }
 
-    public void setRunning(boolean running) {
-        this.running = running;
+    public void setArchiveChanged(boolean archiveChanged) {
+        this.archiveChanged = archiveChanged;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isUninstallStarted() {
+        return uninstallStarted;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setUninstallStarted(boolean uninstallStarted) {
+        this.uninstallStarted = uninstallStarted;
     }
 
-    public String getBackupDir() {
-        return backupDir;
+    public String getUninstalledPackage() {
+        return uninstalledPackage;
     }
 
-    public void setBackupDir(String backupDir) {
-        this.backupDir = backupDir;
+    public void setUninstalledPackage(String uninstalledPackage) {
+        this.uninstalledPackage = uninstalledPackage;
     }
 }

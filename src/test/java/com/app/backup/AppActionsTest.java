@@ -69,7 +69,7 @@ public class AppActionsTest {
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
         settle(main);
         assertEquals(asList("Zed"), labels(main, 1));
-        assertFalse(BackupApplication.getInstance().isRunning());
+        assertFalse(BackupApplication.getInstance().isArchiveChanged());
     }
 
     @Test

@@ -111,10 +111,10 @@ public class AppInfoActivity extends BaseActivity<ApDetailBinding> implements Vi
     }
 
     public void onUninstallAppClick(View view) {
-        // Records the package as paused work so MainActivity.onStart refreshes both lists on
+        // Records the package being uninstalled so MainActivity.onStart refreshes both lists on
         // return.
-        BackupApplication.getInstance().setPaused(true);
-        BackupApplication.getInstance().setBackupDir(appModel.getPackageName());
+        BackupApplication.getInstance().setUninstallStarted(true);
+        BackupApplication.getInstance().setUninstalledPackage(appModel.getPackageName());
         PackageHelper.getInstance().backup(appModel);
     }
 

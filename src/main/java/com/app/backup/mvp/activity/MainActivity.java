@@ -86,11 +86,11 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
         super.onStart();
         // The resume refresh runs only once uninstall has set both flags; clearing them afterwards
         // stops it repeating on later starts.
-        if (BackupApplication.getInstance().isPaused() && !TextUtils.isEmpty(BackupApplication.getInstance().getBackupDir())) {
+        if (BackupApplication.getInstance().isUninstallStarted() && !TextUtils.isEmpty(BackupApplication.getInstance().getUninstalledPackage())) {
             fragments.get(0).updateSelfEntry(true);
             fragments.get(1).updateSelfEntry(false);
-            BackupApplication.getInstance().setPaused(false);
-            BackupApplication.getInstance().setBackupDir(null);
+            BackupApplication.getInstance().setUninstallStarted(false);
+            BackupApplication.getInstance().setUninstalledPackage(null);
         }
     }
 

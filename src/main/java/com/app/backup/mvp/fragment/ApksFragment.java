@@ -1,6 +1,7 @@
 /*
  * Shows APK files in pages of 10 and reloads them when the page becomes visible while the
- * application's running flag is set, clearing the flag first so the reload happens only once.
+ * application's archive-changed flag is set, clearing the flag first so the reload happens only
+ * once.
  */
 package com.app.backup.mvp.fragment;
 
@@ -11,8 +12,8 @@ public class ApksFragment extends BaseAppListFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser && BackupApplication.getInstance().isRunning()) {
-            BackupApplication.getInstance().setRunning(false);
+        if (isVisibleToUser && BackupApplication.getInstance().isArchiveChanged()) {
+            BackupApplication.getInstance().setArchiveChanged(false);
 
             loadData();
         }

@@ -56,7 +56,7 @@ public class ApkExtractor {
                     return;
                 }
                 // Tells ApksFragment to reload the archived list once.
-                BackupApplication.getInstance().setRunning(true);
+                BackupApplication.getInstance().setArchiveChanged(true);
                 Navigator.openExtractResult(activity, activity.getString(R.string.app_name),
                         activity.getString(R.string.extract_saved, dest.getPath()));
             }

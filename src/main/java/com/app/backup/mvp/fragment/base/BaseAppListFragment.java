@@ -199,7 +199,7 @@ public class BaseAppListFragment extends BaseFragment<AppListBinding> {
 
     public void updateSelfEntry(boolean delete) {
         for (int i = 0; i < apps.size(); i++) {
-            if (apps.get(i).getPackageName().equals(BackupApplication.getInstance().getBackupDir())) {
+            if (apps.get(i).getPackageName().equals(BackupApplication.getInstance().getUninstalledPackage())) {
                 // With delete the matching entry is removed; otherwise it stays in the list but is
                 // marked not installed.
                 if (delete) {
