@@ -30,14 +30,14 @@ public class ApkScanner {
      * Directory names listed here are skipped whole during the storage walk; the match is exact
      * and case-sensitive on the full name.
      */
-    public static final String[] IGNORED_SUFFIXES = new String[] { ".image", ".thumb", ".cache", ".video" };
+    public static final String[] IGNORED_DIRECTORIES = new String[] { ".image", ".thumb", ".cache", ".video" };
 
     public static Flowable<ApkModel> scanInstalled() {
         return Flowable.create(new FlowableOnSubscribe<ApkModel>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ApkModel> emitter) throws Exception {
                 PackageHelper pm = PackageHelper.getInstance();
-                List<PackageInfo> packageInfoList = pm.getInstalledPackages2();
+                List<PackageInfo> packageInfoList = pm.getInstalledPackages();
                 if (packageInfoList != null) {
                     // Walks the list from the end, so models are emitted in the reverse of the
                     // order the package manager returned.
@@ -99,7 +99,7 @@ public class ApkScanner {
                         public boolean accept(File pathname) {
                             // Keeps directories not on the ignore list plus files whose extension
                             // is apk in any case.
-                            return (pathname.isDirectory() && !matchesAny(pathname.getName(), IGNORED_SUFFIXES))
+                            return (pathname.isDirectory() && !matchesAny(pathname.getName(), IGNORED_DIRECTORIES))
                                     || FileUtils.getFileExtension(pathname).equalsIgnoreCase("apk");
                         }
                     });

@@ -112,7 +112,7 @@ public class PackageHelper {
         return null;
     }
 
-    public List<PackageInfo> getInstalledPackages2() {
+    public List<PackageInfo> getInstalledPackages() {
         return getPackageManager().getInstalledPackages(0);
     }
 
@@ -137,7 +137,7 @@ public class PackageHelper {
     /**
      * Starts an uninstall of the model's package.
      */
-    public void backup(ApkModel model) {
+    public void uninstall(ApkModel model) {
         FileUtils.uninstallPackage(model.getPackageName());
     }
 

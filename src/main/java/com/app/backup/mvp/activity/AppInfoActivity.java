@@ -49,7 +49,7 @@ public class AppInfoActivity extends BaseActivity<ApDetailBinding> implements Vi
 
     @Override
     protected void initViews() {
-        // A missing "info" extra leaves appModel null, and setupToolbar would then throw.
+        // A missing "info" extra leaves appModel null, and showAppDetails would then throw.
         appModel = getIntent().getParcelableExtra("info");
         showAppInfo = getIntent().getBooleanExtra("show_app_info", true);
     }
@@ -63,10 +63,10 @@ public class AppInfoActivity extends BaseActivity<ApDetailBinding> implements Vi
     protected void initData(Bundle savedInstanceState) {
         presenter = new AppInfoPresenterImpl();
         presenter.bindView(this);
-        setupToolbar();
+        showAppDetails();
     }
 
-    private void setupToolbar() {
+    private void showAppDetails() {
         binding.tvVersionName.setText(appModel.getVersionName());
         binding.tvAppName.setText(appModel.getLabel());
         binding.tvSize.setText(appModel.getSizeText());
@@ -115,7 +115,7 @@ public class AppInfoActivity extends BaseActivity<ApDetailBinding> implements Vi
         // return.
         BackupApplication.getInstance().setUninstallStarted(true);
         BackupApplication.getInstance().setUninstalledPackage(appModel.getPackageName());
-        PackageHelper.getInstance().backup(appModel);
+        PackageHelper.getInstance().uninstall(appModel);
     }
 
     public void onInstallAppClick(View view) {

@@ -58,10 +58,10 @@ public class ExtractResultActivity extends BaseActivity<ResultAdBinding> {
     protected void onResume() {
         super.onResume();
         // Runs on every resume so the advert changes once the user installs the promoted app.
-        setupToolbar();
+        showAppAd();
     }
 
-    private void setupToolbar() {
+    private void showAppAd() {
         // Picks the first of three apps with no launch intent; the third is only offered on API 15
         // to 25.
         if (!FileUtils.hasLaunchIntent(this, "com.wifimanager.wifianalyzer.wifibooster.speedtest")) {

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         presenter = new MainPresenterImpl();
         presenter.bindView(this);
-        setupToolbar();
+        setupPager();
     }
 
     @Override
@@ -87,14 +87,14 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
         // The resume refresh runs only once uninstall has set both flags; clearing them afterwards
         // stops it repeating on later starts.
         if (BackupApplication.getInstance().isUninstallStarted() && !TextUtils.isEmpty(BackupApplication.getInstance().getUninstalledPackage())) {
-            fragments.get(0).updateSelfEntry(true);
-            fragments.get(1).updateSelfEntry(false);
+            fragments.get(0).updateUninstalledEntry(true);
+            fragments.get(1).updateUninstalledEntry(false);
             BackupApplication.getInstance().setUninstallStarted(false);
             BackupApplication.getInstance().setUninstalledPackage(null);
         }
     }
 
-    private void setupToolbar() {
+    private void setupPager() {
         fragments = new ArrayList<>();
         fragments.add(new AppsFragment());
         fragments.add(new ApksFragment());

@@ -48,7 +48,7 @@ public class NormalResultActivity extends BaseActivity<ResultBinding> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setupToolbar();
+        showResult();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class NormalResultActivity extends BaseActivity<ResultBinding> {
         super.onBackPressed();
     }
 
-    private void setupToolbar() {
+    private void showResult() {
         // With no info the layout's default text stays.
         if (!TextUtils.isEmpty(info))
             binding.tvResult.setText(info + " Deleted!");

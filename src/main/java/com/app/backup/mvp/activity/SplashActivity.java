@@ -48,10 +48,10 @@ public class SplashActivity extends BaseActivity<ContainerBinding> implements Vi
     @Override
     protected void initData(Bundle savedInstanceState) {
         setupWindow();
-        setupToolbar();
+        startCountdown();
     }
 
-    private void setupToolbar() {
+    private void startCountdown() {
         timer = new Timer();
         // Ticks every 500 ms after 100 ms; from 3, the third tick reaches 0, about 1.1 s in.
         timer.schedule(new TimerTask() {

@@ -1,6 +1,6 @@
 /*
  * Binds app or APK file entries from a label-sorted list to rows showing icon, label, size and
- * package name, and wires each row's actions. The showInstalled flag picks the mode: APK-file rows
+ * package name, and wires each row's actions. The showApkFiles flag picks the mode: APK-file rows
  * show install state and a delete button, installed-app rows an extract button. Deleting asks for
  * confirmation, removes the file on a thread-pool AsyncTask behind the activity's progress dialog,
  * then drops the entry and opens a result screen. The owning fragment builds the SortedList and
@@ -36,7 +36,7 @@ public class ApkListAdapter extends RecyclerView.Adapter {
      * True for APK files (the fragment passes isApkSource), false for installed apps; it also
      * decides which buttons each row shows.
      */
-    private boolean showInstalled;
+    private boolean showApkFiles;
     /**
      * Owned and replaced by the fragment; it stays null until setApks is called, and getItemCount
      * then reports zero.
@@ -48,10 +48,10 @@ public class ApkListAdapter extends RecyclerView.Adapter {
     private SortedList<ApkModel> allApks;
     private int clickedPosition;
 
-    public ApkListAdapter(Context context, boolean showInstalled) {
+    public ApkListAdapter(Context context, boolean showApkFiles) {
         this.context = context;
         this.packageManager = context.getPackageManager();
-        this.showInstalled = showInstalled;
+        this.showApkFiles = showApkFiles;
     }
 
     @Override
@@ -67,18 +67,18 @@ public class ApkListAdapter extends RecyclerView.Adapter {
 
         // All three views are set in both branches because a recycled holder keeps the visibility
         // from its previous row.
-        if (showInstalled) {
+        if (showApkFiles) {
             viewHolder.deleteView.setVisibility(View.VISIBLE);
             viewHolder.extractView.setVisibility(View.GONE);
-            viewHolder.notInstalledView.setVisibility(View.VISIBLE);
+            viewHolder.installStateView.setVisibility(View.VISIBLE);
 
             if (!apk.isInstalled()) {
-                viewHolder.notInstalledView.setText(R.string.not_install);
+                viewHolder.installStateView.setText(R.string.not_install);
             } else {
-                viewHolder.notInstalledView.setText(R.string.installed);
+                viewHolder.installStateView.setText(R.string.installed);
             }
         } else {
-            viewHolder.notInstalledView.setVisibility(View.GONE);
+            viewHolder.installStateView.setVisibility(View.GONE);
             viewHolder.deleteView.setVisibility(View.GONE);
             viewHolder.extractView.setVisibility(View.VISIBLE);
         }
@@ -94,8 +94,8 @@ public class ApkListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 clickedPosition = position;
-                // Passes !showInstalled, which is true for installed apps and false for APK files.
-                Navigator.openAppInfo((BaseActivity) viewHolder.itemView.getContext(), apk, !showInstalled);
+                // Passes !showApkFiles, which is true for installed apps and false for APK files.
+                Navigator.openAppInfo((BaseActivity) viewHolder.itemView.getContext(), apk, !showApkFiles);
             }
         });
 
@@ -155,7 +155,7 @@ public class ApkListAdapter extends RecyclerView.Adapter {
         private TextView titleView;
         private TextView sizeView;
         private TextView pkgNameView;
-        private TextView notInstalledView;
+        private TextView installStateView;
         private TextView shareView;
         private TextView deleteView;
         private TextView extractView;
@@ -173,7 +173,7 @@ public class ApkListAdapter extends RecyclerView.Adapter {
             shareView = itemView.findViewById(R.id.tv_share);
             deleteView = itemView.findViewById(R.id.tv_delete);
             extractView = itemView.findViewById(R.id.tv_extract);
-            notInstalledView = itemView.findViewById(R.id.tv_not_installed);
+            installStateView = itemView.findViewById(R.id.tv_not_installed);
         }
     }
 

@@ -15,10 +15,10 @@ public class AppsFragment extends BaseAppListFragment {
                 showAllApps();
                 break;
             case 2:
-                filterInstalled(false);
+                filterBySystem(false);
                 break;
             case 3:
-                filterInstalled(true);
+                filterBySystem(true);
                 break;
             default:
                 break;

@@ -181,23 +181,23 @@ public class BaseAppListFragment extends BaseFragment<AppListBinding> {
         return true;
     }
 
-    public void filterInstalled(boolean isSystem) {
-        SortedList<ApkModel> installedApps = createSortedList();
+    public void filterBySystem(boolean isSystem) {
+        SortedList<ApkModel> filteredApps = createSortedList();
 
         for (int i = 0; i < apps.size(); i++) {
             // Keeps entries whose system flag equals the argument, so false yields user apps and
             // true yields system apps.
             if (apps.get(i).isSystem() == isSystem) {
-                installedApps.add(apps.get(i));
+                filteredApps.add(apps.get(i));
             }
         }
 
-        adapter.setApks(installedApps);
+        adapter.setApks(filteredApps);
         binding.rlvApps.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rlvApps.setAdapter(adapter);
     }
 
-    public void updateSelfEntry(boolean delete) {
+    public void updateUninstalledEntry(boolean delete) {
         for (int i = 0; i < apps.size(); i++) {
             if (apps.get(i).getPackageName().equals(BackupApplication.getInstance().getUninstalledPackage())) {
                 // With delete the matching entry is removed; otherwise it stays in the list but is
