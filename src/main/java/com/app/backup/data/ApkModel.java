@@ -121,7 +121,7 @@ public class ApkModel implements Parcelable, Comparable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(packageInfo, flags);
-        dest.writeInt((int) initial);
+        dest.writeInt(initial);
         dest.writeString(label);
         dest.writeLong(size);
         dest.writeString(sizeText);

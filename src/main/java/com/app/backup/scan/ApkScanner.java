@@ -1,7 +1,6 @@
 package com.app.backup.scan;
 
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.app.backup.BackupApplication;
@@ -14,7 +13,9 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -64,9 +65,9 @@ public class ApkScanner {
             }
         }, BackpressureStrategy.BUFFER)
                 .sorted()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -110,10 +111,9 @@ public class ApkScanner {
                             if (file.isDirectory()) {
                                 scanDirectory(file.getPath(), emitter);
                             } else {
-                                PackageManager pm1 = pm.getPackageManager();
                                 // A null result means the file could not be parsed as a package,
                                 // so it is skipped without emitting.
-                                PackageInfo info = pm1.getPackageArchiveInfo(file.getPath(), 0);
+                                PackageInfo info = pm.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
                                 if (info != null) {
                                     // The display name is the file name with ".apk" removed, so
                                     // "app.apk" becomes "app"; an upper-case ".APK" suffix is left
@@ -130,9 +130,9 @@ public class ApkScanner {
 
         }, BackpressureStrategy.BUFFER)
                 .sorted()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(AndroidSchedulers.mainThread());
     }
     /**
      * Returns true when str equals a candidate, or when any candidate is null, whatever str is; a

@@ -52,13 +52,13 @@ public class PackageHelper {
         //Phone
         PERMISSION_LABELS.put(Manifest.permission.READ_PHONE_STATE, R.string.permissions_phone);
         // These entries are added only on devices at or above API level 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             PERMISSION_LABELS.put(Manifest.permission.READ_CALL_LOG, R.string.permissions_phone);
             PERMISSION_LABELS.put(Manifest.permission.WRITE_CALL_LOG, R.string.permissions_phone);
             PERMISSION_LABELS.put(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.permissions_storage);
         }
         // Added only on devices at or above API level 20.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             PERMISSION_LABELS.put(Manifest.permission.BODY_SENSORS, R.string.permissions_sensors);
         }
         // Given as a literal string rather than a Manifest constant.
@@ -106,8 +106,7 @@ public class PackageHelper {
         if (source.exists()) {
             // The label comes from the package manager and the size is the APK file length in
             // bytes.
-            ApkModel model = new ApkModel(info, packageManager.getApplicationLabel(applicationInfo).toString(), source.length(), source.getPath());
-            return model;
+            return new ApkModel(info, packageManager.getApplicationLabel(applicationInfo).toString(), source.length(), source.getPath());
         }
         return null;
     }
@@ -145,10 +144,10 @@ public class PackageHelper {
      * Sends the APK to the system installer as a new task, so a non-activity context can start it.
      */
     public void installApk(File source) {
-        Intent extractAndInstall = new Intent(Intent.ACTION_VIEW);
-        extractAndInstall.setDataAndType(FileUtils.getFileUri(source), "application/vnd.android.package-archive");
-        extractAndInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(extractAndInstall);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileUtils.getFileUri(source), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

@@ -19,8 +19,7 @@ public class Preferences {
 
     public static synchronized int getIntPreference(String key, int defaultValue) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
-        int value = sp.getInt(key, defaultValue);
-        return value;
+        return sp.getInt(key, defaultValue);
     }
 
     public static synchronized void putIntPreference(String key, int value) {

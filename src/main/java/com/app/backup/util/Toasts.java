@@ -14,12 +14,10 @@ public class Toasts {
      * Uses the application context, so it can be called without an activity.
      */
     public static void showShortToast(int resString){
-        final Toast toast = Toast.makeText(BackupApplication.getInstance(),resString,Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(BackupApplication.getInstance(),resString,Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToast(Context ctx, int resString) {
-        final Toast toast = Toast.makeText(ctx, resString, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(ctx, resString, Toast.LENGTH_LONG).show();
     }
 }

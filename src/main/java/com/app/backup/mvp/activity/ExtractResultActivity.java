@@ -72,7 +72,7 @@ public class ExtractResultActivity extends BaseActivity<ResultAdBinding> {
             binding.cvAppAd.setVisibility(View.VISIBLE);
             binding.tvAdContent.setText(R.string.junk_cleaner);
             adPackage = "com.junkcleaner.emptyfoldercleaner.largefiles.trashcleaner";
-        } else if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (!FileUtils.hasLaunchIntent(this, "com.cachecleaner.cleancache.clearcache.cachecleaner.cacheddata")) {
                 binding.cvAppAd.setVisibility(View.VISIBLE);
                 binding.tvAdContent.setText(R.string.cache_cleaner);

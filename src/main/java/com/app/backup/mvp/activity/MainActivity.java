@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
         builder.setView(view);
         final Dialog dialog = builder.create();
         dialog.show();
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rg_app_filter);
+        RadioGroup radioGroup = view.findViewById(R.id.rg_app_filter);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -195,7 +195,6 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
         // next is unchanged, so only "No thanks" increments it.
         if (times == 100 || times == 2 || times >= 103) return false;
         Preferences.putIntPreference("user_times", times);
-        final int finalTimes = times;
         // Show the rate-us dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us_guide, null);
@@ -203,14 +202,14 @@ public class MainActivity extends BaseActivity<MainTabBinding> implements ViewPa
         final Dialog dialog = builder.create();
         dialog.show();
 
-        TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
-        final TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
+        TextView tvNo = view.findViewById(R.id.tv_no);
+        final TextView tvSure = view.findViewById(R.id.tv_sure);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(MainActivity.this, "rate_no_thanks");
                 // Each refusal adds one and finishes the activity, so exit still happens.
-                Preferences.putIntPreference("user_times", finalTimes + 1);
+                Preferences.putIntPreference("user_times", times + 1);
                 dialog.dismiss();
                 finish();
             }

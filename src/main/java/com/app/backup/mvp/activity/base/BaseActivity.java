@@ -67,18 +67,18 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     protected abstract void initListeners();
 
     private void setupToolbar() {
-        Toolbar mToolbar = getToolbar();
-        if (mToolbar != null) {
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
             String title = getTitleText();
             // A null or empty title falls back to the app name.
             if (!TextUtils.isEmpty(title)) {
-                mToolbar.setTitle(title);
+                toolbar.setTitle(title);
             }else {
-                mToolbar.setTitle(R.string.app_name);
+                toolbar.setTitle(R.string.app_name);
             }
-            setSupportActionBar(mToolbar);
+            setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            mToolbar.setOnMenuItemClickListener(this);
+            toolbar.setOnMenuItemClickListener(this);
         }
     }
 

@@ -22,6 +22,7 @@ import com.app.backup.mvp.adapter.ApkListAdapter;
 import com.app.backup.scan.ApkScanner;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
@@ -134,7 +135,7 @@ public class BaseAppListFragment extends BaseFragment<AppListBinding> {
         apps.clear();
         adapter.notifyDataSetChanged();
         disposable = (isApkSource() ? ApkScanner.scan(false).buffer(getPageSize()) :
-                ApkScanner.scanInstalled().buffer(getPageSize())).subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<ApkModel>>() {
+                ApkScanner.scanInstalled().buffer(getPageSize())).subscribeWith(new DisposableSubscriber<List<ApkModel>>() {
             @Override
             public void onNext(List<ApkModel> apkModels) {
                 addApks(apkModels);
