@@ -131,7 +131,7 @@ final class TestSupport {
     }
 
     /**
-     * Sets up the activity that from started last, as the system would.
+     * Sets up the activity that the given one started last, as the system would.
      */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class FileIcons {
     /**
-     * Looked up by lower-level extension; any miss falls back to the general document icon.
+     * Looked up by lower-case extension; any miss falls back to the general document icon.
      */
     private static HashMap<String, Integer> ICONS_BY_EXTENSION = new HashMap<>();
     private static SparseArray<Bitmap> BITMAP_CACHE = new SparseArray<Bitmap>();
